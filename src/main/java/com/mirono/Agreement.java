@@ -21,6 +21,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldanor.hgxxz.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,7 +54,7 @@ public class Agreement extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.app_name);
+        setContentView(R.layout.agreement);
         agree_link = (TextView) findViewById(R.id.agree_link);
         agree_exit = (TextView) findViewById(R.id.agree_exit);
         agree_into = (TextView) findViewById(R.id.agree_into);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eldanor.hgxxz.R;
+
 /**
  * Permission explanation step between Agreement and Welcome. It is shown only when the installed
  * version name differs from the one stored under "appInfo".
