@@ -55,9 +55,9 @@ public class Agreement extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agreement);
-        agree_link = (TextView) findViewById(R.id.agree_link);
-        agree_exit = (TextView) findViewById(R.id.agree_exit);
-        agree_into = (TextView) findViewById(R.id.agree_into);
+        agree_link = findViewById(R.id.agree_link);
+        agree_exit = findViewById(R.id.agree_exit);
+        agree_into = findViewById(R.id.agree_into);
 
         // 获取显示的文本
         agreementText = agree_link.getText().toString();

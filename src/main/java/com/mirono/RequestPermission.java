@@ -37,9 +37,9 @@ public class RequestPermission extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.requestPermission);
-        rp_back = (LinearLayout) findViewById(R.id.rp_back);
-        rp_exit = (TextView) findViewById(R.id.rp_exit);
-        rp_into = (TextView) findViewById(R.id.rp_into);
+        rp_back = findViewById(R.id.rp_back);
+        rp_exit = findViewById(R.id.rp_exit);
+        rp_into = findViewById(R.id.rp_into);
 
         rp_exit.setOnClickListener(new View.OnClickListener() {
             @Override
