@@ -75,8 +75,7 @@ public class Agreement extends Activity {
             public void updateDrawState(TextPaint ds) {
                 // ARGB, fully opaque. It matches the ForegroundColorSpan color below, so both draw
                 // the link the same way.
-                int linkColor = 0xFF39ACFF;
-                ds.setColor(linkColor);
+                ds.setColor(0xFF39ACFF);
                 ds.setUnderlineText(true);
             }
 
@@ -96,8 +95,7 @@ public class Agreement extends Activity {
         ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                int linkColor = 0xFF39ACFF;
-                ds.setColor(linkColor);
+                ds.setColor(0xFF39ACFF);
                 ds.setUnderlineText(true);
             }
 
@@ -214,7 +212,6 @@ public class Agreement extends Activity {
         // run returns true. A failed package lookup returns false and skips the screen.
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            long lastTime = packageInfo.lastUpdateTime;
             String versionName = packageInfo.versionName;
 
             SharedPreferences preferences = getSharedPreferences("appInfo", Context.MODE_PRIVATE);

@@ -80,7 +80,6 @@ public class RequestPermission extends Activity {
             // Same check as Agreement's, against the same preference file and key, so both screens
             // decide alike.
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            long lastTime = packageInfo.lastUpdateTime;
             String versionName = packageInfo.versionName;
 
             SharedPreferences preferences = getSharedPreferences("appInfo", Context.MODE_PRIVATE);
