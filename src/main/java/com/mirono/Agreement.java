@@ -36,9 +36,9 @@ import java.io.OutputStream;
  */
 public class Agreement extends Activity {
     // 用户协议及隐私政策的URL
-    String link1 = "https://www.game-studio.example/agreement/terms.html";
-    String link2 = "https://www.game-studio.example/agreement/terms.html";
-    String link3 = "file:///android_asset/openres/Agreement.html";
+    String userAgreementUrl = "https://www.game-studio.example/agreement/terms.html";
+    String privacyPolicyUrl = "https://www.game-studio.example/agreement/terms.html";
+    String localAgreementUrl = "file:///android_asset/openres/Agreement.html";
     String agreementText;
     TextView agree_link, agree_exit, agree_into;
 
@@ -81,13 +81,13 @@ public class Agreement extends Activity {
 
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link1));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(userAgreementUrl));
                 // resolveActivity returns null when no app can open a web link. In that case the
                 // bundled asset page is shown in an in-app dialog.
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 } else {
-                    showWebViewDialog("用户协议及隐私政策", link3);
+                    showWebViewDialog("用户协议及隐私政策", localAgreementUrl);
                 }
             }
         };
@@ -101,11 +101,11 @@ public class Agreement extends Activity {
 
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link2));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 } else {
-                    showWebViewDialog("用户协议及隐私政策", link3);
+                    showWebViewDialog("用户协议及隐私政策", localAgreementUrl);
                 }
             }
         };

@@ -95,7 +95,7 @@ public class OpeningFlowTest {
     @Test
     public void titleOpensLinkWhereABrowserExists() {
         Agreement agreement = launch();
-        String[] links = {agreement.link1, agreement.link2};
+        String[] links = {agreement.userAgreementUrl, agreement.privacyPolicyUrl};
         for (String url : links) {
             ResolveInfo browser = new ResolveInfo();
             browser.activityInfo = new ActivityInfo();
